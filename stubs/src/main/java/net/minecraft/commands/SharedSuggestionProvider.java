@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's suggestion helper (the host program): offers the names that start with what is typed.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+public interface SharedSuggestionProvider {
+    static CompletableFuture<Suggestions> suggest(Iterable<String> values, SuggestionsBuilder builder) {
+        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
+        for (String value : values) {
+            if (value.toLowerCase(Locale.ROOT).startsWith(typed)) builder.suggest(value);
+        }
+        return builder.buildFuture();
+    }
+}
