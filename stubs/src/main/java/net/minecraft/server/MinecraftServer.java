@@ -145,8 +145,11 @@ public class MinecraftServer {
                 }
                 case "join" -> join(w[1]);
                 case "leave" -> leave(player(w[1]));
-                case "move" -> player(w[1]).moveTo(level(w, 5), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
-                        Double.parseDouble(w[4]));
+                case "move" -> {
+                    ServerPlayer p = player(w[1]);
+                    p.moveTo(level(w, 5, p.level()), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
+                            Double.parseDouble(w[4]));
+                }
                 case "sleep" -> {
                     ServerPlayer p = player(w[1]);
                     p.setRespawnPosition(new ServerPlayer.RespawnConfig(
@@ -154,7 +157,7 @@ public class MinecraftServer {
                 }
                 case "die" -> respawn(player(w[1]));
                 case "setblock" -> {
-                    level(w, 5).setBlockAndUpdate(pos(w, 1), blockState(w[4]));
+                    level(w, 5, getLevel(Level.OVERWORLD)).setBlockAndUpdate(pos(w, 1), blockState(w[4]));
                     out.println("Changed the block at " + pos(w, 1));
                 }
                 case "tick" -> {
@@ -223,8 +226,8 @@ public class MinecraftServer {
         return player;
     }
 
-    private ServerLevel level(String[] words, int index) {
-        if (words.length <= index) return getLevel(Level.OVERWORLD);
+    private ServerLevel level(String[] words, int index, ServerLevel fallback) {
+        if (words.length <= index) return fallback;
         ServerLevel level = levelById(words[index]);
         if (level == null) throw new IllegalArgumentException("unknown dimension " + words[index]);
         return level;
