@@ -64,7 +64,7 @@ public class ServerPlayer extends Entity {
     }
 
     /** The stand-in moves to absolute coordinates only; the mod asks for no relative ones. */
-    public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives,
+    public void teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives,
                               float yaw, float pitch, boolean setCamera) {
         this.level = level;
         this.x = x;
@@ -72,7 +72,6 @@ public class ServerPlayer extends Entity {
         this.z = z;
         this.yRot = yaw;
         this.xRot = pitch;
-        return true;
     }
 
     /** Stand-in: the player walks or falls to this spot; a drop adds to the fall distance. */
