@@ -205,9 +205,9 @@ public class MinecraftServer {
         ServerPlayer.RespawnConfig config = player.getRespawnConfig();
         ServerLevel level = config == null ? null : getLevel(config.respawnData().dimension());
         BlockPos pos = level == null ? null : config.respawnData().pos();
-        Block block = pos == null ? null : level.getBlockState(pos).getBlock();
-        if (block instanceof BedBlock
-                || block instanceof RespawnAnchorBlock && level.getBlockState(pos).getValue(RespawnAnchorBlock.CHARGE) > 0) {
+        BlockState state = pos == null ? null : level.getBlockState(pos);
+        if (state != null && (state.getBlock() instanceof BedBlock
+                || state.getBlock() instanceof RespawnAnchorBlock && state.getValue(RespawnAnchorBlock.CHARGE) > 0)) {
             pos = pos.above();
         } else {
             level = getLevel(Level.OVERWORLD);

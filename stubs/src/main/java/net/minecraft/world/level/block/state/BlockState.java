@@ -32,7 +32,7 @@ public final class BlockState {
     }
 
     public BlockState setValue(IntegerProperty property, int value) {
-        getValue(property);
+        getValue(property); // throws for a property this block does not have
         if (value < property.min() || value > property.max()) {
             throw new IllegalArgumentException(property.name() + " must be " + property.min() + " to " + property.max());
         }
