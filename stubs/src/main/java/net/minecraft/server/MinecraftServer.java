@@ -157,8 +157,9 @@ public class MinecraftServer {
                 }
                 case "die" -> respawn(player(w[1]));
                 case "setblock" -> {
-                    level(w, 5, getLevel(Level.OVERWORLD)).setBlockAndUpdate(pos(w, 1), blockState(w[4]));
-                    out.println("Changed the block at " + pos(w, 1));
+                    BlockPos pos = pos(w, 1);
+                    level(w, 5, getLevel(Level.OVERWORLD)).setBlockAndUpdate(pos, blockState(w[4]));
+                    out.println("Changed the block at " + pos);
                 }
                 case "tick" -> {
                     for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
