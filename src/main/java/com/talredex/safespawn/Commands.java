@@ -132,7 +132,7 @@ public final class Commands {
     private static WorldData data() { return SafeSpawn.STORAGE.world(); }
 
     private static int help(CommandSourceStack src) {
-        msg(src, "SafeSpawn 1.1.0 commands (/sp or /safespawn):");
+        msg(src, "SafeSpawn " + SafeSpawn.VERSION + " commands (/sp or /safespawn):");
         line(src, "setworld [x y z] [dimension]", "world anchor (default: where you stand)");
         line(src, "clearworld", "remove the world anchor");
         line(src, "setplayer <name|uuid> [x y z] [dimension]", "personal spawn - works for offline and never-joined players");
