@@ -361,7 +361,7 @@ public final class Commands {
         } else {
             // With no UUID, the pending anchor for that key applies, and the world anchor is used
             // when there is none.
-            anchor = Optional.<Anchor>ofNullable(data().pendingByName.get(r.key())).orElse(data().worldAnchor);
+            anchor = Optional.ofNullable(data().pendingByName.get(r.key())).orElse(data().worldAnchor);
         }
         if (anchor == null) {
             err(src, "No personal or world anchor applies to " + r.name() + ".");
