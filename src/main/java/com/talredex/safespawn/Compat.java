@@ -88,7 +88,7 @@ public final class Compat {
             // An unknown name gives an empty result. Any exception is also turned into empty, so
             // callers cannot tell a failed lookup from an unknown player.
             return server.services().nameToIdCache().get(name)
-                    .map(gp -> new Target(gp.id(), gp.name()));
+                    .map(nameAndId -> new Target(nameAndId.id(), nameAndId.name()));
         } catch (Exception e) {
             SafeSpawn.LOGGER.debug("Name lookup failed for {}", name, e);
             return Optional.empty();
@@ -98,7 +98,7 @@ public final class Compat {
     public static Optional<Target> lookupUuid(MinecraftServer server, UUID id) {
         try {
             return server.services().nameToIdCache().get(id)
-                    .map(gp -> new Target(gp.id(), gp.name()));
+                    .map(nameAndId -> new Target(nameAndId.id(), nameAndId.name()));
         } catch (Exception e) {
             // Same rule as lookupName, but failures here are not logged.
             return Optional.empty();
